@@ -8,6 +8,9 @@ import org.codehaus.groovy.control.customizers.ImportCustomizer;
 import org.kohsuke.groovy.sandbox.GroovyInterceptor;
 import org.junit.Test;
 
+/**
+ * Runs scripts through the sandboxed configuration on the test's own thread.
+ */
 public class GroovyScriptCompilerTest {
 
     private final GroovyScriptCompiler compiler = GroovyScriptCompiler.asDefault();
