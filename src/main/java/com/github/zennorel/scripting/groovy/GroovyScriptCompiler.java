@@ -10,6 +10,9 @@ import org.kohsuke.groovy.sandbox.SandboxTransformer;
 
 public class GroovyScriptCompiler {
 
+    private static final GroovyInterceptor SYSTEM = new SystemClassInterceptor();
+    private static final GroovyInterceptor RUNTIME = new RuntimeClassInterceptor();
+
     private final CompilerConfiguration configuration;
 
     public static GroovyScriptCompiler asDefault() {
@@ -21,8 +24,8 @@ public class GroovyScriptCompiler {
         // SandboxTransformer rewrites compiled calls so registered interceptors see them; scripts
         // compiled with a configuration lacking it bypass every interceptor.
         this.addCompilationCustomizer(new SandboxTransformer());
-        this.registerSecurityInterceptor(new SystemClassInterceptor());
-        this.registerSecurityInterceptor(new RuntimeClassInterceptor());
+        this.registerSecurityInterceptor(SYSTEM);
+        this.registerSecurityInterceptor(RUNTIME);
     }
 
     public void addCompilationCustomizer(final CompilationCustomizer customizer) {
@@ -31,8 +34,10 @@ public class GroovyScriptCompiler {
 
     public void registerSecurityInterceptor(final GroovyInterceptor interceptor) {
         // Registration is global to the current thread, not tied to this configuration, so
-        // interceptors apply to any sandboxed script run on that thread.
-        interceptor.register();
+        // interceptors apply to any sandboxed script run on that thread; each is registered once.
+        if (!GroovyInterceptor.getApplicableInterceptors().contains(interceptor)) {
+            interceptor.register();
+        }
     }
 
     /**

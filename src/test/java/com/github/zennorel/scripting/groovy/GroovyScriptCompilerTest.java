@@ -32,6 +32,9 @@ public class GroovyScriptCompilerTest {
     @Test
     public void runsOrdinaryScript() {
         assertEquals(12, run("def twice(n) { n * 2 }; [1, 2, 3].collect { twice(it) }.sum()"));
+        int registered = GroovyInterceptor.getApplicableInterceptors().size();
+        GroovyScriptCompiler.asDefault();
+        assertEquals(registered, GroovyInterceptor.getApplicableInterceptors().size());
     }
 
     @Test
